@@ -51,7 +51,7 @@ public class Version
 
     public static short getVersionMajor()
     {
-        // 0x1330 is 4880, below the 0x1400 (5120) limit, so checkVersions treats this as a 1.3.x
+        // 0x1330 is 4912, below the 0x1400 (5120) limit, so checkVersions treats this as a 1.3.x
         // ORB.
         return 0x00001330;
     }
@@ -67,9 +67,10 @@ public class Version
                 return System.getProperty("java.version");
             }
         }));
-        // Needs at least two dots in java.version: "1.4.2" gives "1.4", but a value like "1.4"
-        // makes the inner search return -1 and substring throws.
-        return version.substring(0, version.indexOf('.', version.indexOf('.') + 1));
+        // Cuts at the second dot: "1.4.2" gives "1.4"; with no second dot, as in "17" or "1.4",
+        // the whole value is kept.
+        int end = version.indexOf('.', version.indexOf('.') + 1);
+        return end < 0 ? version : version.substring(0, end);
     }
 
     private static String fullversion = null;
@@ -103,7 +104,7 @@ public class Version
         short versionMajor = getVersionMajor();
         double doubleValue = Double.valueOf(baseversion).doubleValue();
 
-        // versionMajor is 5120 for 1.4.x and 4880 for 1.3.x bodies
+        // versionMajor is 5120 for 1.4.x and 4912 for 1.3.x bodies
 
         try
         {
