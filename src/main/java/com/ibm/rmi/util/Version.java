@@ -102,7 +102,7 @@ public class Version
         String message = "";
         String baseversion = getBaseversion();
         short versionMajor = getVersionMajor();
-        double doubleValue = Double.valueOf(baseversion).doubleValue();
+        double jdkVersion = Double.valueOf(baseversion).doubleValue();
 
         // versionMajor is 5120 for 1.4.x and 4912 for 1.3.x bodies
 
@@ -110,12 +110,12 @@ public class Version
         {
             // Each mismatch is thrown inside the try so the catch logs it and callers only ever
             // see INITIALIZE with COMPLETED_NO.
-            if (versionMajor < 0x00001400 && doubleValue >= 1.4)
+            if (versionMajor < 0x00001400 && jdkVersion >= 1.4)
             {
                 message = "Cannot use a 1.3.x ORB with a 1.4.x JDK";
                 System.err.println(message);
                 throw new Exception(message);
-            } else if (versionMajor >= 0x00001400 && doubleValue < 1.4)
+            } else if (versionMajor >= 0x00001400 && jdkVersion < 1.4)
             {
                 message = "Cannot use a 1.4.x ORB with a 1.3.x JDK";
                 System.err.println(message);
