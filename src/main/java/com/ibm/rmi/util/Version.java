@@ -61,12 +61,12 @@ public class Version
     {
         // Runs with this class's permissions, so the property read does not depend on the callers'
         // permissions.
-        String version = (String) AccessController.doPrivileged(new PrivilegedAction() {
+        String version = (String) (AccessController.doPrivileged(new PrivilegedAction() {
             public Object run()
             {
                 return System.getProperty("java.version");
             }
-        });
+        }));
         // Cuts at the second dot: "1.4.2" gives "1.4"; with no second dot, as in "17" or "1.4",
         // the whole value is kept.
         int end = version.indexOf('.', version.indexOf('.') + 1);
@@ -77,12 +77,12 @@ public class Version
 
     private static String getFullversion()
     {
-        return (String) AccessController.doPrivileged(new PrivilegedAction() {
+        return (String) (AccessController.doPrivileged(new PrivilegedAction() {
             public Object run()
             {
                 return System.getProperty("java.fullversion");
             }
-        });
+        }));
     }
 
     public static void logVersions()
